@@ -1,0 +1,16 @@
+package app.sdk.bridge;
+
+import org.egret.runtime.launcherInterface.INativePlayer;
+
+public class AlipayCallback implements INativePlayer.INativeInterface {
+    public final GameActivity game;
+
+    public AlipayCallback(GameActivity game) {
+        this.game = game;
+    }
+
+    @Override
+    public void callback(String s) {
+        PaymentHandler.Holder.INSTANCE.pay2(game.activity, game, "alipay", s);
+    }
+}

@@ -1,0 +1,28 @@
+package app.sdk.bridge;
+
+import android.os.Build;
+
+import lib.core.display.ScreenMetrics;
+
+import org.egret.runtime.launcherInterface.INativePlayer;
+
+public class DeviceInfoCallback2 implements INativePlayer.INativeInterface {
+    public final GameActivity game;
+
+    public DeviceInfoCallback2(GameActivity game) {
+        this.game = game;
+    }
+
+    @Override
+    public void callback(String s) {
+        int i = GameActivity.index;
+        if (game.imei1!= null || game.imei2 != null) {
+            GameActivity.imeiInfo = String.format(
+                    "{ \"imei1\":\"%s\", \"imei2\": \"%s\", \"meid\":\"%s\", \"os\":\"android\"}",
+                    game.imei1, game.imei2, game.meid);
+            game.activity.sendToJs("onAppIMEIResult", GameActivity.imeiInfo);
+        }
+        String appInfo = String.format("App %s channel %s %s Android %s %d x %d", "1.4.126", "vivo", Build.MODEL, Build.VERSION.RELEASE, ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight());
+        game.activity.sendToJs("onGetAppLoginType", String.format("{ \"os\":\"android\", \"quick\": \"%s\", \"channel\":%d, \"device\": \"%s\" }", "web", 0, appInfo));
+    }
+}

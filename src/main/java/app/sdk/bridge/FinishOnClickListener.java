@@ -1,0 +1,18 @@
+package app.sdk.bridge;
+
+import android.view.View;
+
+import com.zaltarex.poker.UpdateActivity;
+
+public class FinishOnClickListener implements android.view.View.OnClickListener {
+    public final UpdateActivity activity;
+
+    public FinishOnClickListener(UpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

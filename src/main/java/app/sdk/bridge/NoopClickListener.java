@@ -1,0 +1,14 @@
+package app.sdk.bridge;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without doing anything else.
+ */
+public class NoopClickListener implements DialogInterface.OnClickListener {
+    public NoopClickListener() {}
+
+    @Override
+    public void onClick(DialogInterface p1, int p2) {
+    }
+}
