@@ -25,7 +25,7 @@ public class AudioClipPlayCallback implements INativePlayer.INativeInterface {
             double end = data.getDouble("end");
             long end2 = (long) (end * 1000.0);
             double volume = data.getDouble("volume");
-            float volume2 = (long) (volume * 1000.0);
+            float volume2 = (float) volume;
             this.game.audioPlayer.play(name, s, start2, end2, loops, volume2);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import c.e.a.a.i1;
-import c.e.a.a.k1;
-import c.e.a.a.x0;
-import c.e.a.a.y0;
-import c.e.a.a.z0;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,8 +23,8 @@ public class AudioPlayer{
 
     public class Track {
         public String name = "";
-        public i1 player = null;
-        public z0.a_2 listener = null;
+        public ExoPlayer player = null;
+        public Player.Listener listener = null;
         public Handler handler = null;
 
         /**
@@ -34,20 +33,15 @@ public class AudioPlayer{
          */
         public void release() {
             name = "";
-            player.y(false);
-            player.t(listener);
+            player.stop();
+            player.removeListener(listener);
             listener = null;
         }
 
         public Track(String name) {
             this.name = name;
 
-            // Builders are single use: the call below asserts the flag is still false, and the
-            // flag is then set so the builder cannot build again.
-            i1.b_2 playerBuilder = new i1.b_2(AudioPlayer.context, new c.e.a.a.f0(AudioPlayer.context));
-            c.d.a.a.a_2.r(!playerBuilder.o);
-            playerBuilder.o = true;
-            player = new i1(playerBuilder);
+            player = new ExoPlayer.Builder(AudioPlayer.context, new DefaultRenderersFactory(AudioPlayer.context)).build();
             listener = null;
             handler = new Handler();
         }
@@ -65,7 +59,7 @@ public class AudioPlayer{
             if(trackPool.empty()) trackPool.push(new Track(name));
             Track track = trackPool.pop();
             track.name = name;
-            final i1 player = track.player;
+            final ExoPlayer player = track.player;
             final Handler handler = track.handler;
 
             // The track is added before the source is loaded, so if a later step throws it stays
@@ -79,25 +73,25 @@ public class AudioPlayer{
             if(path.toLowerCase().indexOf(".zip") > -1) interval = -1;
 
             final long repeatInterval = interval;
-            c.e.a.a.o0 src = AudioPlayer.this.createSource(path, name);
+            MediaItem src = AudioPlayer.this.createSource(path, name);
 
-            player.A();
-            player.c_4.u(Collections.singletonList(src), 0, startPosition);
-            player.w(0);
-            player.k(startPosition);
-            player.x(volume);
-            player.s();
-            player.v(true);
+            player.stop();
+            player.setMediaItems(Collections.singletonList(src), 0, startPosition);
+            player.setRepeatMode(0);
+            player.seekTo(startPosition);
+            player.setVolume(volume);
+            player.prepare();
+            player.setPlayWhenReady(true);
 
             // replace the previous listener
-            z0.a_2 newListener = new PlaybackListener(
+            Player.Listener newListener = new PlaybackListener(
                     this, repeatInterval, track, loopMode, player, startPosition, handler
             );
             // The old listener must be removed before the new one is added, or a reused track
             // would fire both and repeat or release twice.
-            track.player.t(track.listener);
+            if (track.listener != null) track.player.removeListener(track.listener);
             track.listener = newListener;
-            track.player.c_4.l(newListener);
+            track.player.addListener(newListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,70 +102,43 @@ public class AudioPlayer{
         try{
             // if replace again with the same track
             if(currentTrack.name.equals(name)){
-                currentTrack.player.x(volume);
+                currentTrack.player.setVolume(volume);
                 return;
             }
 
-            c.e.a.a.o0 src = createSource(name, null);
+            MediaItem src = createSource(name, null);
 
             currentTrack.name = name;
-            currentTrack.player.y(false);
-            currentTrack.player.A();
-            currentTrack.player.c_4.v(Collections.singletonList(src), true);
+            currentTrack.player.stop();
+            currentTrack.player.stop();
+            currentTrack.player.setMediaItems(Collections.singletonList(src), true);
 
-            currentTrack.player.w(0);
-            currentTrack.player.s();
-            currentTrack.player.k(0L);
-            currentTrack.player.x(volume);
-            currentTrack.player.v(true);
+            currentTrack.player.setRepeatMode(0);
+            currentTrack.player.prepare();
+            currentTrack.player.seekTo(0L);
+            currentTrack.player.setVolume(volume);
+            currentTrack.player.setPlayWhenReady(true);
 
             // replace the previous listener
-            z0.a_2 newListener = new z0.a_2() {
+            Player.Listener newListener = new Player.Listener() {
                 @Override
-                public void h(int state) {
+                public void onPlaybackStateChanged(int state) {
                     // state 4: playback ended
                     if(state == 4) {
                         // loopMode 1 restarts from zero; any other value releases the background
                         // track after it plays once.
                         if(loopMode == 1) {
-                            currentTrack.player.k(0L);
-                            currentTrack.player.r();
+                            currentTrack.player.seekTo(0L);
+                            currentTrack.player.play();
                         } else {
                             currentTrack.release();
                         }
                     }
                 }
-
-                @Override
-                public void onRepeatModeChanged(int repeatMode) { y0.j(this, repeatMode); }
-                @Override
-                public void R(boolean shuffleModeEnabled)   { y0.b(this, shuffleModeEnabled); }
-                @Override
-                public void x(c.e.a.a.g0 error)    { y0.g(this, error); }
-                @Override
-                public void K(k1 timeline, int reason)  { y0.l(this, timeline, reason); }
-                @Override
-                public void i(boolean isLoading, int state) { y0.d(this, isLoading, state); }
-                @Override
-                public void g(boolean playWhenReady, int state) { y0.h(this, playWhenReady, state); }
-                @Override
-                public void f(int reason)   { y0.f(this, reason); }
-                @Override
-                public void A(boolean playWhenReady)    { y0.a(this, playWhenReady); }
-                @Override
-                public void k(int reason)   { y0.i(this, reason); }
-                @Override
-                public void p(c.e.a.a.v1.q0 trackGroups, c.e.a.a.x1.k trackSelections) { y0.m(this, trackGroups, trackSelections); }
-                @Override
-                public void B(c.e.a.a.o0 mediaItem, int reason) { y0.c(this, mediaItem, reason); }
-                @Override
-                public void u(x0 playbackParameters)    { y0.e(this, playbackParameters); }
-                @Override
-                public void c () { y0.k(this); }
             };
-            currentTrack.player.t(currentTrack.listener);
+            if (currentTrack.listener != null) currentTrack.player.removeListener(currentTrack.listener);
             currentTrack.listener = newListener;
-            currentTrack.player.c_4.l(currentTrack.listener);
+            currentTrack.player.addListener(currentTrack.listener);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -207,7 +174,7 @@ public class AudioPlayer{
     }
 
     // create data source
-    public c.e.a.a.o0 createSource(String name, String instance) {
+    public MediaItem createSource(String name, String instance) {
         Uri uri;
 
         // if attempting to load from network
@@ -251,7 +218,7 @@ public class AudioPlayer{
             uri = Uri.fromFile(file);
         }
 
-        c.e.a.a.o0 mediaItem = c.e.a.a.o0.a(uri);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
 
         return mediaItem;
     }

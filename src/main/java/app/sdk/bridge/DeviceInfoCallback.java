@@ -2,6 +2,7 @@ package app.sdk.bridge;
 
 import android.os.Build;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.zaltarex.poker.MainActivity;
 import com.xnt365vivo.Extend;
 
@@ -21,7 +22,7 @@ public class DeviceInfoCallback implements INativePlayer.INativeInterface {
         String app_version = String.format("App %s channel %s %s Android %s %d x %d",
                 "1.4.126",
                 "vivo",
-                Build.MODEL, Build.VERSION.RELEASE, b.d.b.b_2.y(), b.d.b.b_2.x());
+                Build.MODEL, Build.VERSION.RELEASE, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         // The channel is written as an unquoted number, while the other values are JSON strings. A
         // quote in Build.MODEL would break the JSON.
         String _info = String.format("{ \"os\":\"android\", \"quick\": \"%s\", \"channel\":%d, \"device\": \"%s\" }",

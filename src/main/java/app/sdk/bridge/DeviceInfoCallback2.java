@@ -2,7 +2,7 @@ package app.sdk.bridge;
 
 import android.os.Build;
 
-import lib.core.display.ScreenMetrics;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
@@ -22,7 +22,7 @@ public class DeviceInfoCallback2 implements INativePlayer.INativeInterface {
                     game.imei1, game.imei2, game.meid);
             game.activity.sendToJs("onAppIMEIResult", GameActivity.imeiInfo);
         }
-        String appInfo = String.format("App %s channel %s %s Android %s %d x %d", "1.4.126", "vivo", Build.MODEL, Build.VERSION.RELEASE, ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight());
+        String appInfo = String.format("App %s channel %s %s Android %s %d x %d", "1.4.126", "vivo", Build.MODEL, Build.VERSION.RELEASE, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         game.activity.sendToJs("onGetAppLoginType", String.format("{ \"os\":\"android\", \"quick\": \"%s\", \"channel\":%d, \"device\": \"%s\" }", "web", 0, appInfo));
     }
 }

@@ -28,7 +28,7 @@ public class LoginCallback implements INativePlayer.INativeInterface {
 
         } else {
             // Platform authorization
-            ShareManager manager = ShareManager.SingletonHolder.INSTANCE;
+            ShareManager manager = ShareManager.Holder.INSTANCE;
             PlatformLoginListener platformLoginListener = new PlatformLoginListener(manager);
             // Both platforms are set up again and their listeners replaced on every call, even
             // though only one of them is used.

@@ -20,7 +20,7 @@ public class LoopMusicCallback implements INativePlayer.INativeInterface {
             }
             int loops = data.getInt("loops");
             double volume = data.getDouble("volume");
-            float volume2 = (long) (volume * 1000.0);
+            float volume2 = (float) volume;
             this.game.audioPlayer.switchTrack(s, loops, volume2);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 // ======================  支付处理 ======================
 public class PaymentHandler {
 
-    public static class SingletonHolder {
-        public final static PaymentHandler instance = new PaymentHandler();
+    public static class Holder {
+        public final static PaymentHandler INSTANCE = new PaymentHandler();
     }
 
     /**

@@ -9,8 +9,8 @@ public class RepeatTask implements Runnable {
     @Override
     public void run() {
         if(playbackListener.loopMode == 1) {
-            playbackListener.player.k(playbackListener.startPosition);
-            playbackListener.player.v(true);
+            playbackListener.player.seekTo(playbackListener.startPosition);
+            playbackListener.player.setPlayWhenReady(true);
             // The task schedules itself again with the same delay as PlaybackListener, so the loop
             // keeps going until the handler's callbacks are cleared.
             playbackListener.handler.postDelayed(this,

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
+
 import java.util.List;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
@@ -30,16 +33,16 @@ public class RetryDialogCallback implements INativePlayer.INativeInterface {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // relaunch the app through its launcher activity
-                                String packageName = b.d.b.b_2.o().getPackageName();
+                                String packageName = Utils.getApp().getPackageName();
                                 Intent launchIntent = null;
                                 String launcherName;
                                 // An empty package name, or a package with no launcher activity,
                                 // leaves launchIntent null, and the code then only logs.
-                                if (!c.c.a.b.p.e(packageName)) {
+                                if (!StringUtils.isSpace(packageName)) {
                                     Intent queryIntent = new Intent("android.intent.action.MAIN", null);
                                     queryIntent.addCategory("android.intent.category.LAUNCHER");
                                     queryIntent.setPackage(packageName);
-                                    List<ResolveInfo> list = b.d.b.b_2.o().getPackageManager().queryIntentActivities(queryIntent, 0);
+                                    List<ResolveInfo> list = Utils.getApp().getPackageManager().queryIntentActivities(queryIntent, 0);
                                     if (list != null && list.size() != 0) {
                                         launcherName = list.get(0).activityInfo.name;
                                     } else {
@@ -48,7 +51,7 @@ public class RetryDialogCallback implements INativePlayer.INativeInterface {
                                 } else {
                                     launcherName = "";
                                 }
-                                if (!c.c.a.b.p.e(launcherName)) {
+                                if (!StringUtils.isSpace(launcherName)) {
                                     Intent mainIntent = new Intent("android.intent.action.MAIN");
                                     mainIntent.addCategory("android.intent.category.LAUNCHER");
                                     mainIntent.setClassName(packageName, launcherName);
@@ -62,7 +65,7 @@ public class RetryDialogCallback implements INativePlayer.INativeInterface {
                                     // 335577088 adds the clear-task and clear-top flags, so the
                                     // app restarts on a fresh task.
                                     launchIntent.addFlags(335577088);
-                                    b.d.b.b_2.o().startActivity(launchIntent);
+                                    Utils.getApp().startActivity(launchIntent);
                                 }
                             }
                         })

@@ -1,5 +1,9 @@
 package com.zaltarex.poker;
 
+import app.common.util.helper.UpdateManager;
+import app.sdk.bridge.UpdateErrorCallback;
+import app.sdk.bridge.UpdateToastListener;
+
 import com.xnt365vivo.Extend;
 import com.xnt365vivo.GameApplication;
 
@@ -17,5 +21,6 @@ public class App extends GameApplication {
         instance = this;
         // 动态改变patch地址
         patchUrl = String.format(patchUrl, Extend.getInstance().getChannelType());
+        UpdateManager.check(this, patchUrl, new UpdateErrorCallback(this), new UpdateToastListener(this));
     }
 }

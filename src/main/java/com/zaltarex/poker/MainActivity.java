@@ -9,8 +9,13 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import app.sdk.bridge.DeviceInfoCallback;
 import app.sdk.bridge.GameActivity;
+import app.sdk.bridge.LoginCallback;
+import app.sdk.bridge.LogoutAndResetCallback;
 import app.sdk.bridge.RealNameLoginRunnable;
+import app.sdk.bridge.RoleInfoCallback;
+import app.sdk.bridge.UserLogoutCallback;
 
 import com.xnt365vivo.Extend;
 import com.xnt365vivo.Platform;
@@ -34,6 +39,11 @@ public class MainActivity extends GameActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        nativePlayer.setExternalInterface("getDeviceInfo", new DeviceInfoCallback(this));
+        nativePlayer.setExternalInterface("login", new LoginCallback(this));
+        nativePlayer.setExternalInterface("logout", new UserLogoutCallback(this));
+        nativePlayer.setExternalInterface("logoutAndReset", new LogoutAndResetCallback(this));
+        nativePlayer.setExternalInterface("setRoleInfo", new RoleInfoCallback(this));
         // 建议在Activity的onCreate方法中调用本方法
         Sdk.getInstance().onCreate(this);
         Platform.getInstance().setIsLandScape(true);

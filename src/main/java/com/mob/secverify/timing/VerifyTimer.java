@@ -11,6 +11,7 @@ import com.mob.secverify.datatype.VerifyPhaseRecord;
 import com.mob.secverify.log.VerifyLog;
 import com.mob.secverify.log.VerifyLogUploader;
 import com.mob.secverify.log.VerifyStage;
+import com.mob.tools.utils.ResHelper;
 
 public class VerifyTimer {
     /**
@@ -57,8 +58,6 @@ public class VerifyTimer {
     public void startPreVerifyRecord() {
         if (preVerifyRecord != null) {
             preVerifyRecord.markStart("preVerify");
-            // Pre-verify is the only start method here that both marks the start and stamps the
-            // start time in one call.
             preVerifyRecord.setStartTime(System.currentTimeMillis());
         }
     }
@@ -66,8 +65,7 @@ public class VerifyTimer {
     public void startAuthPage() {
         if (authPageRecord != null) {
             authPageRecord.markStart("authPageOpend");
-            // This stores the current time on preVerifyRecord, not on authPageRecord.
-            preVerifyRecord.setStartTime(System.currentTimeMillis());
+            authPageRecord.setStartTime(System.currentTimeMillis());
         }
     }
 
