@@ -1,5 +1,6 @@
 package com.zaltarex.poker;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part for a run of the app under Robolectric: the launcher intent to
@@ -50,6 +54,8 @@ public abstract class GameHost {
         Payment.getInstance().paid = false;
         Payment.getInstance().order = null;
         Platform.getInstance().showExitDialog = false;
+        Platform.getInstance().setInitNotifier(null).setLoginNotifier(null).setLogoutNotifier(null)
+                .setSwitchAccountNotifier(null).setPayNotifier(null).setExitNotifier(null);
     }
 
     /** Launches the app as its launcher does, with an optional deep link; returns the intent StartActivity opens. */
@@ -93,6 +99,41 @@ public abstract class GameHost {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until {@code condition} holds, for at most 20 s of its clock. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) idle(10);
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** Runs {@code action}, which must end the process with status 0; the exit is caught instead. */
+    protected static void assertExits(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            throw new AssertionError("the app did not quit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    /** Whether the app logged {@code message} under {@code tag}. */
+    protected static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (item.msg.equals(message)) return true;
+        return false;
     }
 
     /** What the app sent to the game under {@code name}, in order. */
