@@ -10,7 +10,7 @@ import android.view.View;
  * {@link #getBackgroundColor()} and calls {@link #onSplashStop()} once its short splash ends.
  */
 public abstract class GameSplashActivity extends Activity {
-    public static final long SPLASH_MILLIS = 500;
+    private static final long SPLASH_MILLIS = 500;
 
     public abstract int getBackgroundColor();
 

@@ -23,8 +23,6 @@ public class VerifyPhaseRecord implements Cloneable {
 
     public void markEnd(String label) { marks.put(label + ".end", SystemClock.uptimeMillis()); }
 
-    public Long getMark(String key) { return marks.get(key); }
-
     public long getStartTime() { return startTime; }
 
     public void setStartTime(long startTime) { this.startTime = startTime; }
