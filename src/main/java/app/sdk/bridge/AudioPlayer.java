@@ -110,7 +110,6 @@ public class AudioPlayer{
 
             currentTrack.name = name;
             currentTrack.player.stop();
-            currentTrack.player.stop();
             currentTrack.player.setMediaItems(Collections.singletonList(src), true);
 
             currentTrack.player.setRepeatMode(0);
