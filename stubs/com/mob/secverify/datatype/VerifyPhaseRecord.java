@@ -27,8 +27,6 @@ public class VerifyPhaseRecord implements Cloneable {
 
     public void setStartTime(long startTime) { this.startTime = startTime; }
 
-    public long getEndTime() { return endTime; }
-
     public void setEndTime(long endTime) { this.endTime = endTime; }
 
     public long getDuration() { return duration; }
@@ -62,8 +60,6 @@ public class VerifyPhaseRecord implements Cloneable {
     public boolean isCache() { return cache; }
 
     public void setCache(boolean cache) { this.cache = cache; }
-
-    public String getOperator() { return operator; }
 
     public void setOperator(String operator) { this.operator = operator; }
 
