@@ -107,6 +107,8 @@ public class AudioPlayer{
             }
 
             MediaItem src = createSource(name, null);
+            // An unreadable source keeps the playing track and its name, so the next call retries.
+            if (src == null) return;
 
             currentTrack.name = name;
             currentTrack.player.stop();

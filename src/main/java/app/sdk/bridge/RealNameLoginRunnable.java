@@ -36,9 +36,9 @@ public class RealNameLoginRunnable implements Runnable {
                 new_appid = ",\"new_appid\":1";
             }
             String json = "{"+
-                    "\"token\":\""+userInfo.getToken()+"\""+
-                    ",\"uid\":\""+userInfo.getUID()+"\""+
-                    ",\"UserName\":\""+userInfo.getUserName()+"\""+
+                    "\"token\":"+JSONObject.quote(userInfo.getToken())+
+                    ",\"uid\":"+JSONObject.quote(userInfo.getUID())+
+                    ",\"UserName\":"+JSONObject.quote(userInfo.getUserName())+
                     ",\"product_code\":\""+"YOUR_PRODUCT_CODE"+"\""+
                     ",\"realName\":"+false+
                     ",\"age\":"+-1+
@@ -59,9 +59,9 @@ public class RealNameLoginRunnable implements Runnable {
                         new_appid = ",\"new_appid\":1";
                     }
                     String json = "{" +
-                            "\"token\":\"" + userInfo.getToken() + "\"" +
-                            ",\"uid\":\"" + userInfo.getUID() + "\"" +
-                            ",\"UserName\":\"" + userInfo.getUserName() + "\"" +
+                            "\"token\":" + JSONObject.quote(userInfo.getToken()) +
+                            ",\"uid\":" + JSONObject.quote(userInfo.getUID()) +
+                            ",\"UserName\":" + JSONObject.quote(userInfo.getUserName()) +
                             ",\"product_code\":\"" + "YOUR_PRODUCT_CODE" + "\"" +
                             ",\"realName\":" + false +
                             ",\"age\":" + -1 +
@@ -94,9 +94,9 @@ public class RealNameLoginRunnable implements Runnable {
                     }
 
                     String json = "{" +
-                            "\"token\":\"" + userInfo.getToken() + "\"" +
-                            ",\"uid\":\"" + userInfo.getUID() + "\"" +
-                            ",\"UserName\":\"" + userInfo.getUserName() + "\"" +
+                            "\"token\":" + JSONObject.quote(userInfo.getToken()) +
+                            ",\"uid\":" + JSONObject.quote(userInfo.getUID()) +
+                            ",\"UserName\":" + JSONObject.quote(userInfo.getUserName()) +
                             ",\"product_code\":\"" + "YOUR_PRODUCT_CODE" + "\"" +
                             ",\"realName\":" + realName +
                             ",\"age\":" + age +

@@ -38,6 +38,7 @@ public class ResourceUtils {
                     linkParams = paramsMap.get("other").replace(" ", "+");
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    linkParams = null;
                 }
             }
         }
@@ -48,16 +49,15 @@ public class ResourceUtils {
         try {
             String[] files = ctx.getAssets().list(assetDir);
             if (files.length <= 0) {
-                InputStream src = ctx.getAssets().open(assetDir);
-                FileOutputStream des = new FileOutputStream(new File(desFile));
-                byte[] buffer = new byte[16384];
-                int c;
-                while ((c = src.read(buffer)) != -1) {
-                    des.write(buffer, 0, c);
+                try (InputStream src = ctx.getAssets().open(assetDir);
+                     FileOutputStream des = new FileOutputStream(new File(desFile))) {
+                    byte[] buffer = new byte[16384];
+                    int c;
+                    while ((c = src.read(buffer)) != -1) {
+                        des.write(buffer, 0, c);
+                    }
+                    des.flush();
                 }
-                des.flush();
-                src.close();
-                des.close();
                 copiedFileCount++;
             } else {
                 File direc = new File(desFile);
@@ -96,15 +96,14 @@ public class ResourceUtils {
                         f.getParentFile().mkdirs();
                     }
                     f.createNewFile();
-                    InputStream is = zipFile.getInputStream(entry);
-                    FileOutputStream fos = new FileOutputStream(f);
-                    int count;
-                    byte[] buf = new byte[1024];
-                    while ((count = is.read(buf)) != -1) {
-                        fos.write(buf, 0, count);
+                    try (InputStream is = zipFile.getInputStream(entry);
+                         FileOutputStream fos = new FileOutputStream(f)) {
+                        int count;
+                        byte[] buf = new byte[1024];
+                        while ((count = is.read(buf)) != -1) {
+                            fos.write(buf, 0, count);
+                        }
                     }
-                    fos.close();
-                    is.close();
                 }
             }
             long endTime = System.currentTimeMillis();

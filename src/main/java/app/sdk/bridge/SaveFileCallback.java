@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
@@ -66,9 +67,10 @@ public class SaveFileCallback implements INativePlayer.INativeInterface {
                         file.getParentFile().mkdirs();
                     }
 
-                    FileOutputStream output = new FileOutputStream(path);
-                    output.write(data, 0, data.length);
-                    output.close();
+                    if (data == null) throw new IOException("image not decoded: " + path);
+                    try (FileOutputStream output = new FileOutputStream(path)) {
+                        output.write(data, 0, data.length);
+                    }
 
                     manager.jsBridge.sendToJs("onAppSaveFile", path);
                 } catch (Exception e) {

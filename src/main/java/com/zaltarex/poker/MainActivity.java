@@ -28,6 +28,8 @@ import com.xnt365vivo.notifier.LogoutNotifier;
 import com.xnt365vivo.notifier.PayNotifier;
 import com.xnt365vivo.notifier.SwitchAccountNotifier;
 
+import org.json.JSONObject;
+
 /**
  * Game host activity that wires the platform SDK into every lifecycle callback and turns SDK
  * events into bridge events.
@@ -49,6 +51,7 @@ public class MainActivity extends GameActivity {
         Platform.getInstance().setIsLandScape(true);
 
         // 调用SDK初始化方法
+        registerNotifiers();
         Sdk.getInstance().init(this, "YOUR_APP_KEY", "YOUR_APP_ID");
     }
 
@@ -121,9 +124,8 @@ public class MainActivity extends GameActivity {
                         newAppID = ",\"new_appid\":1";
                     }
 
-                    // The JSON is built by concatenation, so a token or uid that holds a quote or
-                    // backslash would produce invalid JSON.
-                    String param = "{\"token\":\"" + info.getToken() + "\",\"uid\":\"" + info.getUID() + "\",\"product_code\":\"" + "YOUR_APP_KEY" + "\"" + newAppID + "}";
+                    // Token and uid are quoted as JSON strings, so a quote or backslash in them stays text.
+                    String param = "{\"token\":" + JSONObject.quote(info.getToken()) + ",\"uid\":" + JSONObject.quote(info.getUID()) + ",\"product_code\":\"" + "YOUR_APP_KEY" + "\"" + newAppID + "}";
                     bridge.dispatchEvent("sdkLogin", param);
 
                 }
@@ -174,8 +176,9 @@ public class MainActivity extends GameActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Reads only the first result. An empty grantResults array, as from a cancelled request,
-        // throws ArrayIndexOutOfBoundsException.
+        // Reads only the first result. An empty grantResults array comes from a cancelled request,
+        // which is neither a grant nor a denial, so it is ignored.
+        if (grantResults.length == 0) return;
         if (grantResults[defaultCode] == PackageManager.PERMISSION_GRANTED) {
             // Callbacks are registered before init, as registerNotifiers requires.
             registerNotifiers();

@@ -20,7 +20,7 @@ public class StartActivity extends GameSplashActivity implements Runnable {
 
     public Uri launchUri;
 
-    public boolean splashFinished = false;
+    public volatile boolean splashFinished = false;
 
     @Override
     public int getBackgroundColor() {

@@ -48,6 +48,7 @@ public class LaunchTest extends GameHost {
         assertEquals(new HashSet<>(Arrays.asList("@onState", "@onError", "@onJSError", "quickpay", "alipay", "wxpay",
                 "playSound", "playMusic", "stopSound", "getDeviceInfo", "getAppInfo", "login", "logout",
                 "logoutAndReset", "reload", "setRoleInfo", "saveFile", "share")), engine.interfaces.keySet());
+        assertTrue(logged("MainActivity", "初始化成功"));
         controller.start().resume();
         idle(10);
         assertTrue(engine.running);

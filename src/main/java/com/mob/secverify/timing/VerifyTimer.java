@@ -26,7 +26,7 @@ public class VerifyTimer {
     private VerifyPhaseRecord preVerifyRecord = new VerifyPhaseRecord();
     private VerifyPhaseRecord verifyRecord = new VerifyPhaseRecord();
     private VerifyPhaseRecord authPageRecord = new VerifyPhaseRecord();
-    private static VerifyTimer instance;
+    private static volatile VerifyTimer instance;
     /**
      * Compared against SystemClock.uptimeMillis, not wall-clock time, so it must be set from the
      * same clock.
@@ -34,9 +34,9 @@ public class VerifyTimer {
     private long startTime;
 
     /**
-     * Lazy singleton with double-checked locking. The field is not volatile, so the second check
-     * inside the lock is what keeps creation to a single instance among callers that enter
-     * together.
+     * Lazy singleton with double-checked locking. The field is volatile, so no caller sees a
+     * partly constructed instance, and the second check inside the lock keeps creation to a
+     * single instance among callers that enter together.
      */
     public static VerifyTimer getInstance() {
         if (instance == null) {
@@ -116,6 +116,7 @@ public class VerifyTimer {
             verifyRecord.setDuration(now - time);
             verifyRecord.setCostTime(now - time);
             verifyRecord.setEndTime(now);
+            verifyRecord.setCache(false);
             VerifyLog.getInstance().d("[SecVerify] ==>%s", "取号步骤运营商取號接口耗时：" + (now - time));
             if (e == null) {
                 verifyRecord.setError(false);
@@ -226,8 +227,7 @@ public class VerifyTimer {
                 preVerifyRecord.setDuration(duration);
                 preVerifyRecord.setCostTime(now - time);
                 preVerifyRecord.setEndTime(now);
-                // Marks this record as cached. The flag is not cleared by the later start or
-                // finish calls for this record, other than finishInit for INIT.
+                // Marks this record as cached. The stage's later non-cache finish calls clear it.
                 preVerifyRecord.setCache(true);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "预取号步骤缓存接口耗时：" + duration);
                 if (e == null) {
@@ -410,8 +410,7 @@ public class VerifyTimer {
                 initRecord.setDuration(duration);
                 initRecord.setEndTime(now);
                 initRecord.setCostTime(now - time);
-                // Only the init stage clears the cache flag. Other stages keep whatever flag an
-                // earlier finishCache call left on the shared record.
+                // Every non-cache finish clears the cache flag that finishCache may have left.
                 initRecord.setCache(false);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "初始化接口耗时：" + duration);
                 if (e == null) {
@@ -456,6 +455,7 @@ public class VerifyTimer {
                 preVerifyRecord.setDuration(duration);
                 preVerifyRecord.setCostTime(now - time);
                 preVerifyRecord.setEndTime(now);
+                preVerifyRecord.setCache(false);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "预取号步骤初始化接口耗时：" + duration);
                 if (e == null) {
                     preVerifyRecord.setError(false);
@@ -497,6 +497,7 @@ public class VerifyTimer {
                 verifyRecord.setDuration(duration);
                 verifyRecord.setCostTime(now - time);
                 verifyRecord.setEndTime(now);
+                verifyRecord.setCache(false);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "取号步骤初始化接口耗时：" + duration);
                 if (e == null) {
                     verifyRecord.setError(false);
@@ -538,6 +539,7 @@ public class VerifyTimer {
                 authPageRecord.setDuration(duration);
                 authPageRecord.setCostTime(now - time);
                 authPageRecord.setEndTime(now);
+                authPageRecord.setCache(false);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "拉取授权页面初始化接口耗时：" + duration);
                 if (e == null) {
                     authPageRecord.setError(false);
@@ -629,6 +631,7 @@ public class VerifyTimer {
                 preVerifyRecord.setDuration(duration);
                 preVerifyRecord.setCostTime(now - time);
                 preVerifyRecord.setEndTime(now);
+                preVerifyRecord.setCache(false);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "预取号步骤运营商預取号接口耗时：" + duration);
                 if (e == null) {
                     preVerifyRecord.setError(false);
@@ -683,6 +686,7 @@ public class VerifyTimer {
                 verifyRecord.setDuration(duration);
                 verifyRecord.setCostTime(now - time);
                 verifyRecord.setEndTime(now);
+                verifyRecord.setCache(false);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "取号步骤运营商預取号接口耗时：" + duration);
                 if (e == null) {
                     verifyRecord.setError(false);
@@ -738,6 +742,7 @@ public class VerifyTimer {
                 authPageRecord.setDuration(duration);
                 authPageRecord.setCostTime(now - time);
                 authPageRecord.setEndTime(now);
+                authPageRecord.setCache(false);
                 VerifyLog.getInstance().d("[SecVerify] ==>%s", "拉取授权页面步骤运营商預取号接口耗时：" + duration);
                 if (e == null) {
                     authPageRecord.setError(false);
@@ -806,6 +811,7 @@ public class VerifyTimer {
         authPageRecord.setDuration(duration);
         authPageRecord.setCostTime(duration);
         authPageRecord.setEndTime(now);
+        authPageRecord.setCache(false);
         VerifyLog.getInstance().d("[SecVerify] ==>%s", "授权页耗时：" + duration);
         if (e == null) {
             authPageRecord.setError(false);
