@@ -11,6 +11,6 @@ public class AlipayCallback implements INativePlayer.INativeInterface {
 
     @Override
     public void callback(String s) {
-        PaymentHandler.Holder.INSTANCE.pay2(game.activity, game, "alipay", s);
+        PaymentHandler.Holder.INSTANCE.pay(game.bridge, game, "alipay", s);
     }
 }

@@ -27,6 +27,6 @@ public class DeviceInfoCallback implements INativePlayer.INativeInterface {
         // quote in Build.MODEL would break the JSON.
         String _info = String.format("{ \"os\":\"android\", \"quick\": \"%s\", \"channel\":%d, \"device\": \"%s\" }",
                 "app", app_type, app_version);
-        activity.callback.a("onGetAppLoginType", _info);    //设备信息
+        activity.bridge.sendToJs("onGetAppLoginType", _info);    //设备信息
     }
 }

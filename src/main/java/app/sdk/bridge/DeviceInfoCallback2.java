@@ -20,9 +20,9 @@ public class DeviceInfoCallback2 implements INativePlayer.INativeInterface {
             GameActivity.imeiInfo = String.format(
                     "{ \"imei1\":\"%s\", \"imei2\": \"%s\", \"meid\":\"%s\", \"os\":\"android\"}",
                     game.imei1, game.imei2, game.meid);
-            game.activity.sendToJs("onAppIMEIResult", GameActivity.imeiInfo);
+            game.bridge.sendToJs("onAppIMEIResult", GameActivity.imeiInfo);
         }
         String appInfo = String.format("App %s channel %s %s Android %s %d x %d", "1.4.126", "vivo", Build.MODEL, Build.VERSION.RELEASE, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
-        game.activity.sendToJs("onGetAppLoginType", String.format("{ \"os\":\"android\", \"quick\": \"%s\", \"channel\":%d, \"device\": \"%s\" }", "web", 0, appInfo));
+        game.bridge.sendToJs("onGetAppLoginType", String.format("{ \"os\":\"android\", \"quick\": \"%s\", \"channel\":%d, \"device\": \"%s\" }", "web", 0, appInfo));
     }
 }

@@ -25,8 +25,8 @@ public class GameActivity extends Activity {
     public static int pendingStarts = 0;
 
     public final String gamePath = "https://host.example/index.html";
-    /** The bridge to the game script, under the three names the callbacks use. */
-    public f.a.a.a_2 activity, callback, bridge;
+    /** The bridge to the game script. */
+    public JsBridge bridge;
     public INativePlayer nativePlayer;
     public AudioPlayer audioPlayer;
     public ImageView launchImage;
@@ -36,7 +36,7 @@ public class GameActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         nativePlayer = new INativePlayer(this);
-        activity = callback = bridge = new f.a.a.a_2(nativePlayer);
+        bridge = new JsBridge(nativePlayer);
         audioPlayer = new AudioPlayer(this);
         ShareManager.Holder.INSTANCE.jsBridge = bridge;
         MobSDK.init(this);

@@ -23,7 +23,7 @@ public class PaymentHandler {
      * value does nothing and sends no callback. A null pointType throws, which lands in the catch
      * below.
      */
-    public void pay2(f.a.a.a_2 callback, final Activity activity, String pointType, String info) {
+    public void pay(JsBridge bridge, final Activity activity, String pointType, String info) {
         try {
             JSONObject json = new JSONObject(info);
 
@@ -64,7 +64,7 @@ public class PaymentHandler {
             e.printStackTrace();
             // Any failure, including malformed JSON or a missing key, is reported to the script
             // side as "onError" under "onAppPayResult".
-            callback.a("onAppPayResult", "onError");
+            bridge.sendToJs("onAppPayResult", "onError");
         }
     }
 }

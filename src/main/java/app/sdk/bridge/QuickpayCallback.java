@@ -11,6 +11,6 @@ public class QuickpayCallback implements INativePlayer.INativeInterface {
 
     @Override
     public void callback(String s) {
-        PaymentHandler.Holder.INSTANCE.pay2(game.activity, game, "quickpay", s);
+        PaymentHandler.Holder.INSTANCE.pay(game.bridge, game, "quickpay", s);
     }
 }

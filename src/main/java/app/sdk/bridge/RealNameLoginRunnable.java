@@ -46,7 +46,7 @@ public class RealNameLoginRunnable implements Runnable {
                     "}";
 
             Log.e("MainActivity", "实名认证失败:" + json);
-            this.mainActivity.activity.sendToJs("sdkLogin", json);
+            this.mainActivity.bridge.sendToJs("sdkLogin", json);
         }
         else {
             Extend.getInstance().callFunctionWithParamsCallBack(this.activity, 105, new BaseCallBack() {
@@ -69,7 +69,7 @@ public class RealNameLoginRunnable implements Runnable {
                             "}";
 
                     Log.e("MainActivity", "实名认证失败:" + json);
-                    RealNameLoginRunnable.this.mainActivity.activity.sendToJs("sdkLogin", json);
+                    RealNameLoginRunnable.this.mainActivity.bridge.sendToJs("sdkLogin", json);
                 }
 
                 @Override
@@ -103,7 +103,7 @@ public class RealNameLoginRunnable implements Runnable {
                             new_appid +
                             "}";
 
-                    RealNameLoginRunnable.this.mainActivity.activity.sendToJs("sdkLogin", json);
+                    RealNameLoginRunnable.this.mainActivity.bridge.sendToJs("sdkLogin", json);
                 }
             });
         }

@@ -74,7 +74,7 @@ public class RetryDialogCallback implements INativePlayer.INativeInterface {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The script callback is notified first, then the activity is
                                 // closed and the process ends.
-                                activity.callback.b();
+                                activity.bridge.notifyExit();
                                 activity.finish();
                                 System.exit(0);
                             }

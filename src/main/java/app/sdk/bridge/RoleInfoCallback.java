@@ -18,7 +18,7 @@ public class RoleInfoCallback implements INativePlayer.INativeInterface {
     @Override
     public void callback(String message) {
 
-        final f.a.a.a_2 callback = this.activity.callback;
+        final JsBridge bridge = this.activity.bridge;
         try {
             JSONObject json = new JSONObject(message);
             GameRoleInfo roleInfo = new GameRoleInfo();
@@ -48,7 +48,7 @@ public class RoleInfoCallback implements INativePlayer.INativeInterface {
         } catch(Exception e) {
             e.printStackTrace();
             // Any JSON or SDK failure is reported to the script side under "onSetGameRoleInfo".
-            callback.a("onSetGameRoleInfo", "onError");
+            bridge.sendToJs("onSetGameRoleInfo", "onError");
         }
     }
 }

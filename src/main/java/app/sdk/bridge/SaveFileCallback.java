@@ -84,7 +84,7 @@ public class SaveFileCallback implements INativePlayer.INativeInterface {
                 if (!deniedForever.isEmpty()) {
                     DialogHelper.showOpenAppSettingDialog();
                 }
-                game.activity.sendToJs("onAppSaveFile", "");
+                game.bridge.sendToJs("onAppSaveFile", "");
             }
         });
         request.request();

@@ -15,7 +15,7 @@ public class ShareManager {
         public final static ShareManager INSTANCE = new ShareManager();
     }
 
-    public f.a.a.a_2 jsBridge;
+    public JsBridge jsBridge;
     public Platform primaryPlatform;
     public Platform secondaryPlatform;
     public String platformName;

@@ -11,6 +11,6 @@ public class WxpayCallback implements INativePlayer.INativeInterface {
 
     @Override
     public void callback(String s) {
-        PaymentHandler.Holder.INSTANCE.pay2(game.activity, game, "wxpay", s);
+        PaymentHandler.Holder.INSTANCE.pay(game.bridge, game, "wxpay", s);
     }
 }

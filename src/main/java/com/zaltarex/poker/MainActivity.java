@@ -100,7 +100,7 @@ public class MainActivity extends GameActivity {
             @Override
             public void onSuccess() {
                 Log.e("MainActivity", "注销成功");
-                bridge.dispatchEvent("sdkLogout", "onSuccess");
+                bridge.sendToJs("sdkLogout", "onSuccess");
             }
 
             @Override
@@ -115,7 +115,7 @@ public class MainActivity extends GameActivity {
                     Log.e("MainActivity", "切换账号成功\n\rUserID:  " + info.getUID() + "\n\rUserName:  " + info.getUserName());
                     // A switch first sends sdkLogout so the game drops the old account, then sends
                     // sdkLogin with the new credentials.
-                    bridge.dispatchEvent("sdkLogout", "onSuccess");
+                    bridge.sendToJs("sdkLogout", "onSuccess");
                     // 此处添加自己的逻辑，将用户信息发送到服务器验证
 
                     String newAppID = "";
@@ -126,7 +126,7 @@ public class MainActivity extends GameActivity {
 
                     // Token and uid are quoted as JSON strings, so a quote or backslash in them stays text.
                     String param = "{\"token\":" + JSONObject.quote(info.getToken()) + ",\"uid\":" + JSONObject.quote(info.getUID()) + ",\"product_code\":\"" + "YOUR_APP_KEY" + "\"" + newAppID + "}";
-                    bridge.dispatchEvent("sdkLogin", param);
+                    bridge.sendToJs("sdkLogin", param);
 
                 }
             }

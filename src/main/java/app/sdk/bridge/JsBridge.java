@@ -1,4 +1,4 @@
-package f.a.a;
+package app.sdk.bridge;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
@@ -6,10 +6,10 @@ import org.egret.runtime.launcherInterface.INativePlayer;
  * The app's bridge to the game script: each call goes to the game's interface of that name
  * through the engine.
  */
-public class a_2 {
+public class JsBridge {
     public final INativePlayer player;
 
-    public a_2(INativePlayer player) {
+    public JsBridge(INativePlayer player) {
         this.player = player;
     }
 
@@ -17,16 +17,8 @@ public class a_2 {
         player.callExternalInterface(name, value);
     }
 
-    public void a(String name, String value) {
-        sendToJs(name, value);
-    }
-
-    public void dispatchEvent(String name, String value) {
-        sendToJs(name, value);
-    }
-
     /** Tells the game that the app is closing. */
-    public void b() {
+    public void notifyExit() {
         sendToJs("onAppExit", "");
     }
 
