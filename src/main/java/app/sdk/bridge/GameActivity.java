@@ -19,7 +19,6 @@ import org.egret.runtime.launcherInterface.INativePlayer;
  * game's calls, and covers the game with a launch image until the game reports that it runs.
  */
 public class GameActivity extends Activity {
-    public static int index = 0;
     public static String imeiInfo = "";
     /** Games started and not yet running; the launch image goes when it reaches zero. */
     public static int pendingStarts = 0;
@@ -50,7 +49,7 @@ public class GameActivity extends Activity {
         nativePlayer.setExternalInterface("playSound", new AudioClipPlayCallback(this));
         nativePlayer.setExternalInterface("playMusic", new LoopMusicCallback(this));
         nativePlayer.setExternalInterface("stopSound", new StopSoundCallback(this));
-        nativePlayer.setExternalInterface("getAppInfo", new DeviceInfoCallback2(this));
+        nativePlayer.setExternalInterface("getAppInfo", new AppInfoCallback(this));
         nativePlayer.setExternalInterface("reload", new ReloadCallback(this));
         nativePlayer.setExternalInterface("saveFile", new SaveFileCallback(this));
         nativePlayer.setExternalInterface("share", new ShareCallback(this));

@@ -6,16 +6,15 @@ import com.blankj.utilcode.util.ScreenUtils;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
-public class DeviceInfoCallback2 implements INativePlayer.INativeInterface {
+public class AppInfoCallback implements INativePlayer.INativeInterface {
     public final GameActivity game;
 
-    public DeviceInfoCallback2(GameActivity game) {
+    public AppInfoCallback(GameActivity game) {
         this.game = game;
     }
 
     @Override
     public void callback(String s) {
-        int i = GameActivity.index;
         if (game.imei1!= null || game.imei2 != null) {
             GameActivity.imeiInfo = String.format(
                     "{ \"imei1\":\"%s\", \"imei2\": \"%s\", \"meid\":\"%s\", \"os\":\"android\"}",
