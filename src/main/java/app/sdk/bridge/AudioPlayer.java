@@ -77,7 +77,7 @@ public class AudioPlayer{
 
             player.stop();
             player.setMediaItems(Collections.singletonList(src), 0, startPosition);
-            player.setRepeatMode(0);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
             player.seekTo(startPosition);
             player.setVolume(volume);
             player.prepare();
@@ -114,7 +114,7 @@ public class AudioPlayer{
             currentTrack.player.stop();
             currentTrack.player.setMediaItems(Collections.singletonList(src), true);
 
-            currentTrack.player.setRepeatMode(0);
+            currentTrack.player.setRepeatMode(Player.REPEAT_MODE_OFF);
             currentTrack.player.prepare();
             currentTrack.player.seekTo(0L);
             currentTrack.player.setVolume(volume);
@@ -124,8 +124,7 @@ public class AudioPlayer{
             Player.Listener newListener = new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int state) {
-                    // state 4: playback ended
-                    if(state == 4) {
+                    if(state == Player.STATE_ENDED) {
                         // loopMode 1 restarts from zero; any other value releases the background
                         // track after it plays once.
                         if(loopMode == 1) {

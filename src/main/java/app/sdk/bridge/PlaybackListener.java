@@ -21,8 +21,7 @@ public class PlaybackListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        // state 4: playback ended
-        if(state == 4) {
+        if(state == Player.STATE_ENDED) {
             // playOnce
             if(repeatInterval == -1) {
                 // Releasing the track and returning it to the pool here mirrors stopTracks for a
@@ -35,8 +34,7 @@ public class PlaybackListener implements Player.Listener {
                 player.setPlayWhenReady(true);
             }
         }
-        // state 3: ready to play
-        if(state == 3) {
+        if(state == Player.STATE_READY) {
             // Each time the player becomes ready, a repeat is scheduled after interval minus start
             // plus 100 ms, at least 1 ms. For example, 3000 − 500 + 100 = 2600 ms.
             if(repeatInterval != -1)

@@ -55,16 +55,14 @@ public class RetryDialogCallback implements INativePlayer.INativeInterface {
                                     Intent mainIntent = new Intent("android.intent.action.MAIN");
                                     mainIntent.addCategory("android.intent.category.LAUNCHER");
                                     mainIntent.setClassName(packageName, launcherName);
-                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to
-                                    // start an activity from a non-activity context.
-                                    launchIntent = mainIntent.addFlags(268435456);
+                                    // NEW_TASK is needed to start an activity from a non-activity context.
+                                    launchIntent = mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 if (launchIntent == null) {
                                     Log.e("AppUtils", "Didn't exist launcher activity.");
                                 } else {
-                                    // 335577088 adds the clear-task and clear-top flags, so the
-                                    // app restarts on a fresh task.
-                                    launchIntent.addFlags(335577088);
+                                    // The clear-task and clear-top flags restart the app on a fresh task.
+                                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     Utils.getApp().startActivity(launchIntent);
                                 }
                             }
