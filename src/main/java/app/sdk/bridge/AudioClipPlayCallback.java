@@ -20,13 +20,10 @@ public class AudioClipPlayCallback implements INativePlayer.INativeInterface {
             }
             String name = data.getString("name");
             int loops = data.getInt("loops");
-            double start = data.getDouble("start");
-            long start2 = (long) (start * 1000.0);
-            double end = data.getDouble("end");
-            long end2 = (long) (end * 1000.0);
-            double volume = data.getDouble("volume");
-            float volume2 = (float) volume;
-            this.game.audioPlayer.play(name, s, start2, end2, loops, volume2);
+            long start = (long) (data.getDouble("start") * 1000.0);
+            long end = (long) (data.getDouble("end") * 1000.0);
+            float volume = (float) data.getDouble("volume");
+            this.game.audioPlayer.play(name, s, start, end, loops, volume);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,8 +72,7 @@ public class AudioPlayer{
             // the listener and RepeatTask treat as play once.
             if(path.toLowerCase().indexOf(".zip") > -1) interval = -1;
 
-            final long repeatInterval = interval;
-            MediaItem src = AudioPlayer.this.createSource(path, name);
+            MediaItem src = createSource(path, name);
 
             player.stop();
             player.setMediaItems(Collections.singletonList(src), 0, startPosition);
@@ -85,7 +84,7 @@ public class AudioPlayer{
 
             // replace the previous listener
             Player.Listener newListener = new PlaybackListener(
-                    this, repeatInterval, track, loopMode, player, startPosition, handler
+                    this, interval, track, loopMode, player, startPosition, handler
             );
             // The old listener must be removed before the new one is added, or a reused track
             // would fire both and repeat or release twice.
@@ -218,9 +217,7 @@ public class AudioPlayer{
             uri = Uri.fromFile(file);
         }
 
-        MediaItem mediaItem = MediaItem.fromUri(uri);
-
-        return mediaItem;
+        return MediaItem.fromUri(uri);
     }
 
     @Override

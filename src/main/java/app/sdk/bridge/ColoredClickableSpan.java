@@ -11,14 +11,14 @@ public abstract class ColoredClickableSpan extends ClickableSpan {
     public int fontSize;
     public int bgColor;
     public int padding;
-    public boolean underline = false;
+    public boolean underline;
 
     public ColoredClickableSpan(int textColor, int fontSize, int bgColor, int padding, boolean underline) {
         this.textColor = textColor;
         this.fontSize = fontSize;
         this.bgColor = bgColor;
         this.padding = padding;
-        this.underline = underline ? underline : false;
+        this.underline = underline;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaltarex.poker.UpdateActivity;
 
-public class FinishOnClickListener implements android.view.View.OnClickListener {
+public class FinishOnClickListener implements View.OnClickListener {
     public final UpdateActivity activity;
 
     public FinishOnClickListener(UpdateActivity activity) {

@@ -19,9 +19,8 @@ public class LoopMusicCallback implements INativePlayer.INativeInterface {
                 s = ResourceUtils.getGameDir(game, game.gamePath) + "/" + s.replace("?", "#/");
             }
             int loops = data.getInt("loops");
-            double volume = data.getDouble("volume");
-            float volume2 = (float) volume;
-            this.game.audioPlayer.switchTrack(s, loops, volume2);
+            float volume = (float) data.getDouble("volume");
+            this.game.audioPlayer.switchTrack(s, loops, volume);
         } catch (Exception e) {
             e.printStackTrace();
         }

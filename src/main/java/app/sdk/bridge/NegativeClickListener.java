@@ -8,7 +8,7 @@ public class NegativeClickListener implements DialogInterface.OnClickListener {
     /**
      * Reports a refusal, false, to the target, which asks again or gives up.
      */
-    public NegativeClickListener(ShouldRequest sdk) { target = sdk; }
+    public NegativeClickListener(ShouldRequest shouldRequest) { target = shouldRequest; }
 
     public final ShouldRequest target;
 

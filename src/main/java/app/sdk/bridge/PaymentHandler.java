@@ -45,7 +45,7 @@ public class PaymentHandler {
                     // Order ID is "qp", then a 14-digit local timestamp, then a random number in
                     // 100000–999999, e.g. "qp20240101120000" + "483920". Two orders in the same
                     // second can still collide.
-                    orderInfo.setCpOrderID("qp" + timeStamp + String.valueOf((int) (Math.random() * 900000D + 100000D)));
+                    orderInfo.setCpOrderID("qp" + timeStamp + (int) (Math.random() * 900000D + 100000D));
                     orderInfo.setGoodsName(json.getString("goodsName"));
                     orderInfo.setCount(json.getInt("count"));
                     orderInfo.setAmount(json.getDouble("amount"));

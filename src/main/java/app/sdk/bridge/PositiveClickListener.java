@@ -8,7 +8,7 @@ public class PositiveClickListener implements DialogInterface.OnClickListener {
     /**
      * Reports acceptance, true, to the target, which asks again or gives up.
      */
-    public PositiveClickListener(ShouldRequest sdk) { target = sdk; }
+    public PositiveClickListener(ShouldRequest shouldRequest) { target = shouldRequest; }
 
     public final ShouldRequest target;
 

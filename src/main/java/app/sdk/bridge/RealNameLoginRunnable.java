@@ -79,7 +79,6 @@ public class RealNameLoginRunnable implements Runnable {
 
                     if (objects != null && objects.length > 0) {
                         JSONObject data = (JSONObject) objects[0];
-                        String dataString = data.toString();
                         try {
                             age = data.getInt("age");
                             realName = data.getBoolean("realName");

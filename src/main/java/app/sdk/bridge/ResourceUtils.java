@@ -78,15 +78,14 @@ public class ResourceUtils {
     }
 
     public static void unzip(File sourceFile, String destinationFolder) {
-        long startTime=System.currentTimeMillis();
         if (!sourceFile.exists()) {
             throw new RuntimeException(sourceFile.getPath() + "所指文件不存在");
         }
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(sourceFile);
-            for (Enumeration entries = zipFile.entries(); entries.hasMoreElements();) {
-                ZipEntry entry = (ZipEntry) entries.nextElement();
+            for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements();) {
+                ZipEntry entry = entries.nextElement();
                 if (entry.isDirectory()){
                     File file = resolveEntry(destinationFolder, entry.getName());
                     file.mkdirs();
@@ -106,7 +105,6 @@ public class ResourceUtils {
                     }
                 }
             }
-            long endTime = System.currentTimeMillis();
         } catch (Exception e) {
             throw new RuntimeException("unzip error from ZipUtils",e);
         } finally {

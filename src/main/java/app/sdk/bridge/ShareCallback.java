@@ -16,7 +16,7 @@ public class ShareCallback implements INativePlayer.INativeInterface {
         try {
             info = new JSONObject(s);
 
-            cn.sharesdk.onekeyshare.OnekeyShare oks = new cn.sharesdk.onekeyshare.OnekeyShare();
+            OnekeyShare oks = new OnekeyShare();
 
             if (info.has("platform") && !info.getString("platform").equals("")) {
                 manager.configurePlatform(info.getString("platform"));

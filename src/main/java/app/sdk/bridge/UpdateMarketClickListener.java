@@ -12,7 +12,7 @@ import com.zaltarex.poker.UpdateActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UpdateMarketClickListener implements android.view.View.OnClickListener {
+public class UpdateMarketClickListener implements View.OnClickListener {
     public final UpdateActivity activity;
 
     public UpdateMarketClickListener(UpdateActivity activity) {

@@ -75,10 +75,6 @@ public class MainActivity extends GameActivity {
             public void onSuccess(UserInfo info) {
                 // A null UserInfo is ignored, so no real-name login step runs.
                 if (info != null) {
-                    // 用户信息
-                    String uid = info.getUID();
-                    String userName = info.getUserName();
-                    String token = info.getToken();
                     RealNameLoginRunnable runnable = new RealNameLoginRunnable(MainActivity.this, MainActivity.this, info);
                     // The real-name flow runs on the UI thread because the SDK may report login
                     // from another thread.

@@ -27,10 +27,10 @@ public class UpdateActivity extends g {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_type2);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        updateButton = (TextView) findViewById(R.id.tv_update);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        versionText = (TextView) findViewById(R.id.tv_version);
+        contentText = findViewById(R.id.tv_content);
+        updateButton = findViewById(R.id.tv_update);
+        closeButton = findViewById(R.id.iv_close);
+        versionText = findViewById(R.id.tv_version);
         contentText.setText(UpdateConfig.updateLog);
         contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
         versionText.setText("v" + UpdateConfig.versionName);
