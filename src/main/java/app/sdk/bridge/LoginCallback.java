@@ -32,21 +32,21 @@ public class LoginCallback implements INativePlayer.INativeInterface {
             PlatformLoginListener platformLoginListener = new PlatformLoginListener(manager);
             // Both platforms are set up again and their listeners replaced on every call, even
             // though only one of them is used.
-            manager.primaryPlatform = ShareSDK.getPlatform(Wechat.NAME);
-            manager.secondaryPlatform = ShareSDK.getPlatform(QQ.NAME);
-            manager.primaryPlatform.SSOSetting(false);
-            manager.secondaryPlatform.SSOSetting(false);
-            manager.primaryPlatform.setPlatformActionListener(platformLoginListener);
-            manager.secondaryPlatform.setPlatformActionListener(platformLoginListener);
+            manager.wechatPlatform = ShareSDK.getPlatform(Wechat.NAME);
+            manager.qqPlatform = ShareSDK.getPlatform(QQ.NAME);
+            manager.wechatPlatform.SSOSetting(false);
+            manager.qqPlatform.SSOSetting(false);
+            manager.wechatPlatform.setPlatformActionListener(platformLoginListener);
+            manager.qqPlatform.setPlatformActionListener(platformLoginListener);
             manager.configurePlatform(message);
             Platform login_platform = null;
             switch (message.toLowerCase()) {
                 case "wechat":
                 case "wx":
-                    login_platform = manager.primaryPlatform;
+                    login_platform = manager.wechatPlatform;
                     break;
                 case "qq":
-                    login_platform = manager.secondaryPlatform;
+                    login_platform = manager.qqPlatform;
                     break;
             }
             // An unknown platform name does nothing after the setup above, and no callback is

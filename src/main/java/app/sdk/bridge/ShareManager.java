@@ -16,8 +16,8 @@ public class ShareManager {
     }
 
     public JsBridge jsBridge;
-    public Platform primaryPlatform;
-    public Platform secondaryPlatform;
+    public Platform wechatPlatform;
+    public Platform qqPlatform;
     public String platformName;
 
     /** Remembers which platform the current login or share is for. */
