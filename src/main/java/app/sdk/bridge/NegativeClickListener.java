@@ -13,7 +13,7 @@ public class NegativeClickListener implements DialogInterface.OnClickListener {
     public final ShouldRequest target;
 
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         target.again(false);
     }
 }

@@ -9,6 +9,6 @@ public class NoopClickListener implements DialogInterface.OnClickListener {
     public NoopClickListener() {}
 
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }
